@@ -1,0 +1,6 @@
+package com.ixraro.isdk.mbi.callback;
+
+public interface MBICallBack {
+
+	void onFinished();
+}
