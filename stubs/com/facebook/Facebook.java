@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK: sign-in, link share and game request screens, and plain app events. */
+/* Stand-in for the Facebook SDK: login, share and game request screens, and app events. */
 package com.facebook;
 
 import android.app.Activity;
@@ -13,40 +13,23 @@ public class Facebook {
 
 	public static final int REQUEST_CODE = 1001;
 
+	/** result: null when cancelled, else "id" (token, post or request id), "user_id" or "to". */
 	public interface Listener {
-		void onSuccess(Bundle result);
-
-		void onCancel();
+		void onResult(Bundle result);
 	}
 
-	private static String screen;
 	private static Listener pending;
 
 	public static void sdkInitialize(Context context) {
 		Log.d("Facebook", "sdkInitialize");
 	}
 
-	public static void logIn(Activity activity, Listener listener) {
-		open(activity, "login", new Bundle(), listener);
-	}
-
-	public static void shareLink(Activity activity, Bundle content, Listener listener) {
-		open(activity, "share", content, listener);
-	}
-
-	public static void gameRequest(Activity activity, String message, Listener listener) {
-		Bundle extras = new Bundle();
-		extras.putString("message", message);
-		open(activity, "request", extras, listener);
-	}
-
-	private static void open(Activity activity, String name, Bundle extras, Listener listener) {
-		screen = name;
+	/** Opens the login, share or request screen with its content. */
+	public static void showDialog(Activity activity, String name, Bundle content, Listener listener) {
 		pending = listener;
-		activity.startActivityForResult(new Intent("com.facebook." + name).putExtras(extras), REQUEST_CODE);
+		activity.startActivityForResult(new Intent("com.facebook." + name).putExtras(content), REQUEST_CODE);
 	}
 
-	/** RESULT_OK answers the screen, any other result cancels it. */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Listener listener = pending;
 		if (requestCode != REQUEST_CODE || listener == null) {
@@ -54,18 +37,15 @@ public class Facebook {
 		}
 		pending = null;
 		if (resultCode != Activity.RESULT_OK) {
-			listener.onCancel();
+			listener.onResult(null);
 			return;
 		}
 		Bundle result = new Bundle();
 		result.putString("id", UUID.randomUUID().toString());
-		if (screen.equals("login")) {
-			result.putString("user_id", data.getStringExtra("user_id"));
-		} else if (screen.equals("request")) {
-			String[] to = data.getStringArrayExtra("to");
-			result.putStringArray("to", to == null ? new String[0] : to);
-		}
-		listener.onSuccess(result);
+		result.putString("user_id", data.getStringExtra("user_id"));
+		String[] to = data.getStringArrayExtra("to");
+		result.putStringArray("to", to == null ? new String[0] : to);
+		listener.onResult(result);
 	}
 
 	public static void cancelPending() {

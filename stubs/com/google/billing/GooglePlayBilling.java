@@ -2,7 +2,6 @@
 package com.google.billing;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -37,31 +36,19 @@ public class GooglePlayBilling {
 		}
 	}
 
-	private static boolean available = true;
-	private static boolean paid;
+	/** Set by tests alone. */
+	public static boolean available = true;
+	public static boolean paid;
 	private static final Map<String, Purchase> owned = new LinkedHashMap<String, Purchase>();
 	private static Purchase purchase;
 	private static Listener pending;
 
-	public static void setAvailable(boolean value) {
-		available = value;
-	}
-
-	public static void setPaid(boolean value) {
-		paid = value;
-	}
-
-	public static boolean isAvailable(Context context) {
-		return available;
-	}
-
 	public static void purchase(Activity activity, String sku, String payload, Listener listener) {
 		purchase = new Purchase(sku, payload);
 		pending = listener;
-		activity.startActivityForResult(new Intent("com.google.billing.PURCHASE").putExtra("sku", sku), REQUEST_CODE);
+		activity.startActivityForResult(new Intent("com.google.billing.PURCHASE"), REQUEST_CODE);
 	}
 
-	/** RESULT_CANCELED cancels; RESULT_OK when paid makes an owned purchase that stays until consumed. */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Listener listener = pending;
 		if (requestCode != REQUEST_CODE || listener == null) {

@@ -1,9 +1,10 @@
-/* Stand-in for Google (Google+) sign-in: a sign-in screen, and plain sign-out, revoke and disconnect. */
+/* Stand-in for Google+ sign-in: a sign-in screen, sign-out, revoke and disconnect. */
 package com.google.signin;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.util.UUID;
@@ -12,10 +13,9 @@ public class GoogleSignIn {
 
 	public static final int REQUEST_CODE = 1002;
 
+	/** result: null when cancelled, else "user_id" and "id" (the token). */
 	public interface Listener {
-		void onSuccess(String userId, String token);
-
-		void onCancel();
+		void onResult(Bundle result);
 	}
 
 	private static Listener pending;
@@ -29,18 +29,19 @@ public class GoogleSignIn {
 		activity.startActivityForResult(new Intent("com.google.signin"), REQUEST_CODE);
 	}
 
-	/** RESULT_OK answers the "user_id" extra and a new token, any other result cancels. */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Listener listener = pending;
 		if (requestCode != REQUEST_CODE || listener == null) {
 			return;
 		}
 		pending = null;
+		Bundle result = null;
 		if (resultCode == Activity.RESULT_OK) {
-			listener.onSuccess(data.getStringExtra("user_id"), UUID.randomUUID().toString());
-		} else {
-			listener.onCancel();
+			result = new Bundle();
+			result.putString("user_id", data.getStringExtra("user_id"));
+			result.putString("id", UUID.randomUUID().toString());
 		}
+		listener.onResult(result);
 	}
 
 	public static void signOut() {

@@ -16,6 +16,7 @@ import com.ixraro.isdk.mbi.manager.MBIServiceManager;
 import org.json.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,37 +40,14 @@ public class AccountManager {
 		callback.onSuccess(MBIServiceManager.getDeviceId(context));
 	}
 
-	public void loginWithFacebook(Context context, final boolean isBind, final ISDKCallback<String> callback){
-		Facebook.logIn((Activity) context, new Facebook.Listener() {
-			@Override
-			public void onSuccess(Bundle result) {
-				callback.onSuccess(loginJson(ISDKPlatform.PROTOCOL_ACCOUNT_TYPE_FACEBOOK, result.getString("user_id"), result.getString("id"), isBind));
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onError(cancelled("login"));
-			}
-		});
+	public void loginWithFacebook(Context context, boolean isBind, ISDKCallback<String> callback){
+		Facebook.showDialog((Activity) context, "login", new Bundle(), new Login(ISDKPlatform.PROTOCOL_ACCOUNT_TYPE_FACEBOOK, isBind, callback));
 	}
 
-	public void loginWithGooglePlus(Context context, final boolean isBind, final ISDKCallback<String> callback){
-		GoogleSignIn.signIn((Activity) context, new GoogleSignIn.Listener() {
-			@Override
-			public void onSuccess(String userId, String token) {
-				callback.onSuccess(loginJson(ISDKPlatform.PROTOCOL_ACCOUNT_TYPE_GOOGLE_PLUS, userId, token, isBind));
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onError(cancelled("login"));
-			}
-		});
+	public void loginWithGooglePlus(Context context, boolean isBind, ISDKCallback<String> callback){
+		GoogleSignIn.signIn((Activity) context, new Login(ISDKPlatform.PROTOCOL_ACCOUNT_TYPE_GOOGLE_PLUS, isBind, callback));
 	}
 
-	/**
-	 * isBind true unbinds: the app's access is revoked before signing out.
-	 */
 	public void logoutWithFacebook(Context context, boolean isBind){
 		if(isBind){
 			Facebook.revoke();
@@ -90,31 +68,29 @@ public class AccountManager {
 		content.putString("url", bundle.getString(ISDKPlatform.PROTOCOL_SHARE_CONTENT_URL));
 		content.putString("description", bundle.getString(ISDKPlatform.PROTOCOL_SHARE_CONTENT_DESCRIPTION));
 		content.putString("image_url", bundle.getString(ISDKPlatform.PROTOCOL_SHARE_IMAGE_URL));
-		Facebook.shareLink((Activity) context, content, new Facebook.Listener() {
+		Facebook.showDialog((Activity) context, "share", content, new Facebook.Listener() {
 			@Override
-			public void onSuccess(Bundle result) {
-				Map<String, Object> json = new HashMap<String, Object>();
-				json.put("postId", result.getString("id"));
-				callback.onSuccess(new JSONObject(json).toString());
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onError(cancelled("share"));
+			public void onResult(Bundle result) {
+				if(result == null){
+					callback.onError(new ISDKException(10001, "share cancelled"));
+					return;
+				}
+				callback.onSuccess(new JSONObject(Collections.singletonMap("postId", result.getString("id"))).toString());
 			}
 		});
 	}
 
 	public void inviteWithFacebook(Context context, Bundle bundle, final ISDKCallback<FacebookInviteEntity> callback){
-		Facebook.gameRequest((Activity) context, bundle.getString(ISDKPlatform.PROTOCOL_INVITE_MESSAGE), new Facebook.Listener() {
+		Bundle content = new Bundle();
+		content.putString("message", bundle.getString(ISDKPlatform.PROTOCOL_INVITE_MESSAGE));
+		Facebook.showDialog((Activity) context, "request", content, new Facebook.Listener() {
 			@Override
-			public void onSuccess(Bundle result) {
-				callback.onSuccess(new FacebookInviteEntity(result.getString("id"), Arrays.asList(result.getStringArray("to"))));
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onError(cancelled("invite"));
+			public void onResult(Bundle result) {
+				if(result == null){
+					callback.onError(new ISDKException(10001, "invite cancelled"));
+				}else{
+					callback.onSuccess(new FacebookInviteEntity(result.getString("id"), Arrays.asList(result.getStringArray("to"))));
+				}
 			}
 		});
 	}
@@ -143,16 +119,30 @@ public class AccountManager {
 		GoogleSignIn.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private static String loginJson(String accountType, String userId, String token, boolean isBind){
-		Map<String, Object> json = new HashMap<String, Object>();
-		json.put("accountType", accountType);
-		json.put("userId", userId);
-		json.put("token", token);
-		json.put("isBind", isBind);
-		return new JSONObject(json).toString();
-	}
+	private static class Login implements Facebook.Listener, GoogleSignIn.Listener {
 
-	private static ISDKException cancelled(String action){
-		return new ISDKException(10001, action + " cancelled");
+		private String accountType;
+		private boolean isBind;
+		private ISDKCallback<String> callback;
+
+		Login(String accountType, boolean isBind, ISDKCallback<String> callback){
+			this.accountType = accountType;
+			this.isBind = isBind;
+			this.callback = callback;
+		}
+
+		@Override
+		public void onResult(Bundle result){
+			if(result == null){
+				callback.onError(new ISDKException(10001, "login cancelled"));
+				return;
+			}
+			Map<String, Object> json = new HashMap<String, Object>();
+			json.put("accountType", accountType);
+			json.put("userId", result.getString("user_id"));
+			json.put("token", result.getString("id"));
+			json.put("isBind", isBind);
+			callback.onSuccess(new JSONObject(json).toString());
+		}
 	}
 }

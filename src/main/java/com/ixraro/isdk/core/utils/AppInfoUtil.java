@@ -12,9 +12,6 @@ public class AppInfoUtil {
 		context = ctx.getApplicationContext();
 	}
 
-	/**
-	 * aapt stores a number as an Integer, so every value is handed back as String.valueOf of it.
-	 */
 	public static String getMetaData(String key){
 		try {
 			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;

@@ -7,16 +7,12 @@ import com.ixraro.isdk.core.callback.ISDKCallback;
 import com.ixraro.isdk.core.exception.ISDKException;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
 public class HttpUtil {
 
-	/**
-	 * GET when body is null, else POST of body; the answer, or error 90004, reaches callback on the main looper.
-	 */
 	public static void request(final String url, final String body, final ISDKCallback<String> callback){
 		new Thread(new Runnable() {
 			@Override
@@ -26,10 +22,7 @@ public class HttpUtil {
 					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 					if(body != null){
 						connection.setDoOutput(true);
-						connection.setRequestProperty("Content-Type", "application/json");
-						OutputStream out = connection.getOutputStream();
-						out.write(body.getBytes("UTF-8"));
-						out.close();
+						connection.getOutputStream().write(body.getBytes("UTF-8"));
 					}
 					Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 					answer = scanner.hasNext() ? scanner.next() : "";

@@ -10,27 +10,24 @@ import java.util.Map;
 public class MBILogManager {
 
 	public static void printRechargeButLog(Context context, int result, float price, String uid){
-		Map<String, Object> event = event("recharge", uid);
-		event.put("result", result);
-		event.put("price", price);
-		MBIServiceManager.getInstance().log(new JSONObject(event));
+		log("recharge", uid, "result", result, "price", price);
 	}
 
 	public static void printInvitationButLog(Context context, String uid){
-		MBIServiceManager.getInstance().log(new JSONObject(event("invitation_button", uid)));
+		log("invitation_button", uid);
 	}
 
 	public static void printInvitationLog(Context context, String requestId, int count, String uid){
-		Map<String, Object> event = event("invitation", uid);
-		event.put("requestId", requestId);
-		event.put("count", count);
-		MBIServiceManager.getInstance().log(new JSONObject(event));
+		log("invitation", uid, "requestId", requestId, "count", count);
 	}
 
-	private static Map<String, Object> event(String name, String uid){
+	private static void log(String name, String uid, Object... fields){
 		Map<String, Object> event = new HashMap<String, Object>();
 		event.put("event", name);
 		event.put("uid", uid);
-		return event;
+		for(int i = 0; i < fields.length; i += 2){
+			event.put((String) fields[i], fields[i + 1]);
+		}
+		MBIServiceManager.getInstance().log(new JSONObject(event));
 	}
 }

@@ -41,9 +41,6 @@ public class MBIServiceManager {
 		callBack.onFinished();
 	}
 
-	/**
-	 * Made once and kept in the isdkSp preferences.
-	 */
 	public static String getDeviceId(Context context){
 		String deviceId = (String) SPUtils.getSP(context, ISDKPlatform.FILE_SP_ISDK).get(SP_DEVICE_ID);
 		if(deviceId == null){
@@ -55,9 +52,6 @@ public class MBIServiceManager {
 		return deviceId;
 	}
 
-	/**
-	 * Does nothing before init or after onDestroy.
-	 */
 	public void log(JSONObject event){
 		if(activity == null){
 			return;

@@ -75,9 +75,6 @@ public class PayEntity {
 		this.goodsNum = goodsNum;
 	}
 
-	/**
-	 * All fields, the purchase's payload.
-	 */
 	public String toJson(){
 		Map<String, Object> json = new LinkedHashMap<String, Object>();
 		json.put("uid", uId);

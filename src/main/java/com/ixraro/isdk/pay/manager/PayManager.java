@@ -30,7 +30,7 @@ public class PayManager {
 
 	public void initGooglePlay(Context context, Bundle bundle, ISDKCallback<String> callback){
 		payUrl = AppInfoUtil.getMetaData("isdk.pay_url." + bundle.getInt(ISDKPlatform.PROTOCOL_RELEASE_TYPE));
-		if(GooglePlayBilling.isAvailable(context)){
+		if(GooglePlayBilling.available){
 			callback.onSuccess("Google Play billing set up");
 		}else{
 			callback.onError(new ISDKException(90001, "Google Play billing unavailable"));
@@ -38,7 +38,7 @@ public class PayManager {
 	}
 
 	public void getGoodsListData(Context context, String channel, ISDKCallback<String> callback){
-		HttpUtil.request(payUrl + "/goods?channel=" + Uri.encode(channel), null, callback);
+		HttpUtil.request(payUrl + "/goods?channel=" + channel, null, callback);
 	}
 
 	public void payWithGooglePlay(Context context, final PayEntity payEntity, final ISDKCallback<String> callback){
@@ -56,9 +56,6 @@ public class PayManager {
 		});
 	}
 
-	/**
-	 * Answers the JSON array of the order ids of the owned purchases delivered and consumed.
-	 */
 	public void patchWithGooglePlay(Context context, Bundle bundle, ISDKCallback<String> callback){
 		patch(GooglePlayBilling.getOwnedPurchases(), bundle.getString(ISDKPlatform.PROTOCOL_USER_ID), new JSONArray(), callback);
 	}
@@ -87,9 +84,6 @@ public class PayManager {
 		});
 	}
 
-	/**
-	 * Consumes the purchase only once the pay server has taken it.
-	 */
 	private void deliver(final GooglePlayBilling.Purchase purchase, String uid, final ISDKCallback<String> callback){
 		HttpUtil.request(payUrl + "/deliver?uid=" + Uri.encode(uid), purchase.json, new ISDKCallback<String>() {
 			@Override
