@@ -24,7 +24,6 @@ public class Facebook {
 		Log.d("Facebook", "sdkInitialize");
 	}
 
-	/** Opens the login, share or request screen with its content. */
 	public static void showDialog(Activity activity, String name, Bundle content, Listener listener) {
 		pending = listener;
 		activity.startActivityForResult(new Intent("com.facebook." + name).putExtras(content), REQUEST_CODE);
