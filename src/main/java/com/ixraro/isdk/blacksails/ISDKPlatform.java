@@ -275,7 +275,7 @@ public class ISDKPlatform {
 		String uploadUrl = AppInfoUtil.getMetaData("mbi.upload_url");
 		// The context must be an Activity, or this cast throws after Facebook, Google+ and Google
 		// Play setup has already started. Debug mode is on only for the exact string "1".
-		MBIServiceManager.getInstance().init((Activity) context, bundle.getString(PROTOCOL_MBI_LOG_NAME), "1".equals(AppInfoUtil.getDebugMode()) ? true : false, appKey, uploadUrl, new MBICallBack() {
+		MBIServiceManager.getInstance().init((Activity) context, bundle.getString(PROTOCOL_MBI_LOG_NAME), "1".equals(AppInfoUtil.getDebugMode()), appKey, uploadUrl, new MBICallBack() {
 			@Override
 			public void onFinished() {
 				LogUtil.d("MBI init finish.");
